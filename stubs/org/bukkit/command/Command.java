@@ -1,0 +1,26 @@
+// Bukkit API stand-in; see README.
+package org.bukkit.command;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Command {
+
+    private final String name;
+    private JavaPlugin executor;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setExecutor(JavaPlugin executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String[] args) {
+        return executor != null && executor.onCommand(sender, this, name, args);
+    }
+}
