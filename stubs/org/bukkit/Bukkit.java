@@ -53,6 +53,7 @@ public class Bukkit {
                 continue;
             }
             String[] rest = Arrays.copyOfRange(words, 2, words.length);
+            Player sender = getPlayer(words[0]);
             if (words[0].equals("join")) {
                 Player player = new Player(words[1], Arrays.asList(rest));
                 PlayerLoginEvent event = new PlayerLoginEvent(player, players.size() < Integer.parseInt(args[0]));
@@ -65,8 +66,8 @@ public class Bukkit {
                     players.add(player);
                 }
                 System.out.println(words[1] + (event.isAllowed() ? " joined" : " could not join: the server is full"));
-            } else if (getPlayer(words[0]) != null) {
-                plugin.getCommand(words[1]).execute(getPlayer(words[0]), rest);
+            } else if (sender != null) {
+                plugin.getCommand(words[1]).execute(sender, rest);
             }
             tasks.forEach(Runnable::run);
             tasks.clear();

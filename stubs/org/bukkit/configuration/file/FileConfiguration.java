@@ -4,6 +4,7 @@ package org.bukkit.configuration.file;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -28,7 +29,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path, String def) {
-        return get(path) == null ? def : get(path).toString();
+        return Objects.toString(get(path), def);
     }
 
     public boolean getBoolean(String path, boolean def) {
