@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
     public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 
     public Bukkit getServer() {
-        return Bukkit.getScheduler();
+        return new Bukkit();
     }
 
     public Logger getLogger() {
